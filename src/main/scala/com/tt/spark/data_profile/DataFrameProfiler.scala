@@ -10,18 +10,15 @@ case class DataFrameProfiler(df:DataFrame) {
 
   lazy val spark: SparkSession = SparkSession.builder().getOrCreate()
 
-  var columnList = Seq[(String,String,String,String,String,String,String,String,String)]()
-
   val columnProfiles=df.columns.toList.map(col => columnProfiler(df,col))
 
   def createOutputDF: DataFrame= {
-    // Each profile line is comma separated and holds the nine output columns
-    def createDFFromList(data:List[String]):DataFrame={
+    var columnList = Seq[(String,String,String,String,String,String,String,String,String)]()
+    // Each profile holds the nine output columns, each cell the text that columeValue holds for it
+    def createDFFromList(data:List[RuleGenerator]):DataFrame={
       for(row <-data){
 
-        // A line with fewer than nine fields throws on indexing, and a comma inside a value shifts
-        // the later fields.
-        val field = row.split(",")
+        val field = row.productIterator.map(String.valueOf).toArray
         columnList = columnList :+ (field(0), field(1), field(2), field(3), field(4), field(5), field(6), field(7), field(8))
       }
       import spark.implicits._
@@ -31,7 +28,6 @@ case class DataFrameProfiler(df:DataFrame) {
         ,"Min","Max")
     }
 
-    val data=columnProfiles.map(col => col.columeValue)
-    createDFFromList(data)
+    createDFFromList(columnProfiles)
   }
 }

@@ -36,4 +36,15 @@ class DataProfileTest {
     assertEquals(1.3229, p.stddevValue.toString.toDouble, 1e-4)
     assertEquals(s"score,4,4,0,0,2.75,${p.stddevValue},1.0,4.0", p.columeValue)
   }
+
+  @Test def keepsCommasAndEmptyEndsAndDoesNotDoubleRows(): Unit = {
+    val who = rows(Seq(("Doe, Jane", 1), ("Roe, Rick", 2)).toDF("who", "n").dataProfile).head
+    assertEquals(List("Doe, Jane", "Roe, Rick"), who.drop(7))
+    val e = rows(Seq(("", 1), ("", 2)).toDF("e", "n").dataProfile).head
+    assertEquals(List("e", "2", "1", "0", "2", "null", "null", "", ""), e)
+    val profiler = DataFrameProfiler(df)
+    val first = rows(profiler.createOutputDF)
+    assertEquals(3, first.size)
+    assertEquals(first, rows(profiler.createOutputDF))
+  }
 }
