@@ -1,6 +1,7 @@
 package com.tt.spark.data_profile
 
 import org.apache.spark.sql.DataFrame
+import org.apache.spark.sql.types.NumericType
 
 case class RuleGenerator(columnName: String,
                     recordValue: Any,
@@ -43,7 +44,11 @@ object RuleGenerator{
     val emptyCount = dfColumn.filter(dfColumn(columnName) === "" || dfColumn(columnName) === " ").count
 
     // Data profile: count, mean, stddev, min and max from describe()
-    val describeList = dfColumn.describe().rdd.map(r => r(1)).collect()
+    // describe() covers only numeric and string columns, so any other type (date, boolean) is described as text
+    val described = if (dfColumn.schema(0).dataType.isInstanceOf[NumericType]) dfColumn
+      else dfColumn.select(dfColumn(columnName).cast("string"))
+    val describeList = described.describe().rdd.map(r => r(1)).collect()
+    dfColumn.unpersist()
     val recordCount = describeList(0)
     val mean = describeList(1)
     val stddev = describeList(2)

@@ -27,6 +27,9 @@ class DataProfileTest {
     assertEquals(0.9574, r(0)(6).toDouble, 1e-4)
     assertEquals("null", r(1)(6))
     assertEquals(1.3229, r(2)(6).toDouble, 1e-4)
+    val typed = Seq((java.sql.Date.valueOf("2024-01-02"), true), (java.sql.Date.valueOf("2023-05-06"), false))
+    assertEquals(List(List("day", "2", "2", "0", "0", "null", "null", "2023-05-06", "2024-01-02"),
+      List("ok", "2", "2", "0", "0", "null", "null", "false", "true")), rows(typed.toDF("day", "ok").dataProfile))
   }
 
   @Test def profilesOneColumn(): Unit = {
